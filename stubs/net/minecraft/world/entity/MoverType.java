@@ -1,0 +1,6 @@
+// Stand-in of Minecraft, the host, which no registry here serves.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF
+}

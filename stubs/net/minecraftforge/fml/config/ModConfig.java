@@ -1,0 +1,6 @@
+// Stand-in of Forge, the host, which no registry here serves.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+}
