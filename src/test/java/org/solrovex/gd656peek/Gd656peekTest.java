@@ -26,7 +26,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.solrovex.gd656peek.client.keybinding.KeyBindings;
 
-/** Z is the left key, C the right. */
 class Gd656peekTest {
     private static final float LEFT_ROLL = (float) Math.toRadians(-15) * 55;
 
@@ -105,9 +104,10 @@ class Gd656peekTest {
         run("z down", "tick 20");
         assertEquals(LEFT_ROLL, roll(), 1e-4);
         assertEquals(0.4, player().x, 0.005);
-        run("z up", "tick 20");
+        run("yaw 90", "z up", "tick 20");
         assertEquals(0.0, roll());
         assertEquals(0.0, player().x, 0.005);
+        assertEquals(0.0, player().z, 0.005);
     }
 
     @Test

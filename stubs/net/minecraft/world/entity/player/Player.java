@@ -17,6 +17,14 @@ public class Player {
         return yRot;
     }
 
+    public double m_20185_() {
+        return x;
+    }
+
+    public double m_20189_() {
+        return z;
+    }
+
     public void m_6478_(MoverType type, Vec3 by) {
         x += by.x;
         y += by.y;

@@ -40,6 +40,8 @@ public class PeekHandler {
     private static boolean wasLeftPressed = false;
     private static boolean wasRightPressed = false;
     private static int lastDirection = 0;
+    private static double appliedX = 0.0;
+    private static double appliedZ = 0.0;
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent evt) {
@@ -101,15 +103,15 @@ public class PeekHandler {
 
         // Each restart eases from the current pose, so reversing mid-lean continues without a
         // jump.
-        if (keyChanged || Math.abs(targetAngleDeg - currentAngleDeg) > 0.1f || Math.abs(targetLateralOffset - currentLateralOffset) > 0.001f) {
+        if (keyChanged || !isAnimating && (Math.abs(targetAngleDeg - currentAngleDeg) > 0.1f || Math.abs(targetLateralOffset - currentLateralOffset) > 0.001f)) {
             isAnimating = true;
             animationTime = 0.0f;
             lastAngleDeg = currentAngleDeg;
             lastLateralOffset = currentLateralOffset;
         }
 
-        // Only this tick's change in offset moves the player. Leaning out and back moves the
-        // player out and back by the same amount.
+        // Only a tick that changes the offset moves the player, by what it still lacks of the
+        // offset, so leaning out and back returns it to where it stood.
         float prevLateralOffset = currentLateralOffset;
         updateAnimation();
         float offsetDelta = currentLateralOffset - prevLateralOffset;
@@ -118,19 +120,24 @@ public class PeekHandler {
         if (Math.abs(offsetDelta) > 0.001f) {
             float yaw = player.m_146908_();
             double yawRad = Math.toRadians(yaw);
-            // Yaw 0 gives (1, 0) and yaw 90 gives (0, 1). For example, an offsetDelta of 0.1 at
-            // yaw 0 moves +0.1 on X.
+            // Yaw 0 gives (1, 0) and yaw 90 gives (0, 1). For example, an offset of 0.1 at yaw 0
+            // lies +0.1 on X.
             double rightX = Math.cos(yawRad);
             double rightZ = Math.sin(yawRad);
-            double moveX = (rightX) * offsetDelta;
-            double moveZ = (rightZ) * offsetDelta;
+            double moveX = (rightX) * currentLateralOffset - appliedX;
+            double moveZ = (rightZ) * currentLateralOffset - appliedZ;
+            double startX = player.m_20185_();
+            double startZ = player.m_20189_();
             player.m_6478_(MoverType.SELF, new Vec3(moveX, 0, moveZ));
+            appliedX += player.m_20185_() - startX;
+            appliedZ += player.m_20189_() - startZ;
         }
     }
 
     private static void reset() {
         targetAngleDeg = 0.0f;
         currentAngleDeg = 0.0f;
+        prevAngleDeg = 0.0f;
         currentLateralOffset = 0.0f;
         targetLateralOffset = 0.0f;
         isAnimating = false;
@@ -140,6 +147,8 @@ public class PeekHandler {
         wasLeftPressed = false;
         wasRightPressed = false;
         lastDirection = 0;
+        appliedX = 0.0;
+        appliedZ = 0.0;
     }
 
     private static void updateAnimation() {
