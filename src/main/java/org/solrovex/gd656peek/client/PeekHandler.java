@@ -124,8 +124,8 @@ public class PeekHandler {
             // lies +0.1 on X.
             double rightX = Math.cos(yawRad);
             double rightZ = Math.sin(yawRad);
-            double moveX = (rightX) * currentLateralOffset - appliedX;
-            double moveZ = (rightZ) * currentLateralOffset - appliedZ;
+            double moveX = rightX * currentLateralOffset - appliedX;
+            double moveZ = rightZ * currentLateralOffset - appliedZ;
             double startX = player.m_20185_();
             double startZ = player.m_20189_();
             player.m_6478_(MoverType.SELF, new Vec3(moveX, 0, moveZ));
