@@ -33,8 +33,8 @@ public class PeekHandler {
     private static float prevAngleDeg = 0.0f;
     private static boolean isAnimating = false;
     private static float animationTime = 0.0f;
-    private static float lastAngleDeg = 0.0f;
-    private static float lastLateralOffset = 0.0f;
+    private static float startAngleDeg = 0.0f;
+    private static float startLateralOffset = 0.0f;
     private static boolean leftPressed = false;
     private static boolean rightPressed = false;
     private static boolean wasLeftPressed = false;
@@ -106,8 +106,8 @@ public class PeekHandler {
         if (keyChanged || !isAnimating && (Math.abs(targetAngleDeg - currentAngleDeg) > 0.1f || Math.abs(targetLateralOffset - currentLateralOffset) > 0.001f)) {
             isAnimating = true;
             animationTime = 0.0f;
-            lastAngleDeg = currentAngleDeg;
-            lastLateralOffset = currentLateralOffset;
+            startAngleDeg = currentAngleDeg;
+            startLateralOffset = currentLateralOffset;
         }
 
         // Only a tick that changes the offset moves the player, by what it still lacks of the
@@ -169,8 +169,8 @@ public class PeekHandler {
         
         float easedProgress = easeOutCubic(progress);
 
-        currentAngleDeg = Mth.m_14179_(easedProgress, lastAngleDeg, targetAngleDeg);
-        currentLateralOffset = Mth.m_14179_(easedProgress, lastLateralOffset, targetLateralOffset);
+        currentAngleDeg = Mth.m_14179_(easedProgress, startAngleDeg, targetAngleDeg);
+        currentLateralOffset = Mth.m_14179_(easedProgress, startLateralOffset, targetLateralOffset);
         
         // Snap exactly onto the target so float residue cannot keep the animation running.
         if (progress >= 1.0f) {
